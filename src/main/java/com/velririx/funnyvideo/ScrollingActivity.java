@@ -18,6 +18,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.raven.funnyvideo.Car;
+import com.raven.funnyvideo.DBhelp;
+import com.raven.funnyvideo.Play_Video;
 
 import java.util.ArrayList;
 import java.util.List;

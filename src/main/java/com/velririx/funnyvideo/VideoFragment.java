@@ -26,6 +26,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.raven.funnyvideo.Car;
+import com.raven.funnyvideo.News;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +76,12 @@ public class VideoFragment extends Fragment {
     SimpleArcDialog mDialog;
     String title, s, yesterday_date, todays_date;
     /**
-     * s is expected URL-encoded. For s = "cat%20fails", category becomes "funnycat%20fails" and
+     * s is expected URL-encoded. For s = "cat%20fails", category becomes "funny%20cat%20fails" and
      * title becomes "Funny cat fails Video". With the no-arg constructor, title stays null.
      */
     public VideoFragment(String s ) {
         this.s=s;
-        category=category+s;
+        category=category+"%20"+s;
         title="Funny "+s.replace("%20"," ")+" Video";
 
     }
@@ -142,7 +144,7 @@ public class VideoFragment extends Fragment {
                     if (preLast != lastItem) {
                         // scrolll blocks a second page request while one is in flight. The task
                         // resets it in onPostExecute.
-                        if (scrolll==1){
+                        if (scrolll==1 && !date_nextPageToken.isEmpty()){
                             scrolll=0;
                             // The loading footer is added only once, however many pages load.
                             if (need_more_progress==1){
@@ -186,8 +188,8 @@ public class VideoFragment extends Fragment {
                             .HTTPGet
                                     ("https://www.googleapis.com/youtube/v3/search?part=snippet&q="+category+"&type=video&order=viewCount&key=YOUR_YOUTUBE_API_KEY&maxResults=10");
 
-                    // A response without nextPageToken throws here, before any item is added.
-                    date_nextPageToken = obj.getString("nextPageToken");
+                    // The last page has no nextPageToken: the token is then empty and paging stops.
+                    date_nextPageToken = obj.optString("nextPageToken");
                     JSONArray items = obj.getJSONArray("items");
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject jobj = items.getJSONObject(i);
@@ -293,9 +295,8 @@ public class VideoFragment extends Fragment {
                         .HTTPGet("https://www.googleapis.com/youtube/v3/search?part=snippet&pageToken="
                                 + date_nextPageToken
                                 + "&q="+category+"&order=viewCount&type=video&key=YOUR_YOUTUBE_API_KEY&maxResults=10");
-                // On a page without nextPageToken this throws, nothing is added and the token
-                // keeps its old value. onPostExecute still re-enables paging.
-                date_nextPageToken = obj.getString("nextPageToken");
+                // On the last page the token becomes empty, and no further page is asked for.
+                date_nextPageToken = obj.optString("nextPageToken");
                 JSONArray items = obj.getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
                     final JSONObject jobj = items.getJSONObject(i);

@@ -1,0 +1,87 @@
+package com.velririx.funnyvideo;
+
+import static com.velririx.funnyvideo.ApiStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoListTest {
+    @Rule
+    public ApiStandIn api = new ApiStandIn();
+
+    @Test
+    public void listsByViewCountAndAppendsEachNextPageOnScroll() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, list.getCount());
+        assertEquals(Arrays.asList("Kitten chases a laser", "Funny horse steals a hat",
+                "Funny kids say the darndest things"), VideoFragment.date_video_title.subList(0, 3));
+        assertEquals(VideoFragment.date_video_title.get(1), VideoFragment.carArrayList.get(1).getName());
+
+        list.setSelection(9);
+        waitFor(() -> VideoFragment.date_video_title.size() == 20);
+        assertEquals("Funny voice assistant mixups", VideoFragment.date_video_title.get(10));
+        // The last page has no nextPageToken and is added all the same, under the one footer.
+        list.setSelection(20);
+        waitFor(() -> VideoFragment.date_video_title.size() == 25);
+        assertEquals(1, list.getFooterViewsCount());
+        assertEquals("Funny ducks in a line", VideoFragment.date_video_title.get(24));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void topicSearchesFunnyAndTheTopicOnOnePage() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new VideoFragment("cat")).commitNow();
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("Funny cat Video", activity.getTitle());
+        assertEquals(Arrays.asList("Kitten chases a laser", "Funny cat fails compilation",
+                "Funny cat in a box", "Funny cat and cucumber"), VideoFragment.date_video_title);
+    }
+
+    @Test
+    public void answerThatIsNoJsonObjectShowsNetworkError() throws Exception {
+        HttpServer notJson = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        notJson.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        notJson.start();
+        System.setProperty("youtube.api", "http://127.0.0.1:" + notJson.getAddress().getPort());
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            final ListView list = (ListView) activity.findViewById(R.id.listview);
+            waitFor(() -> list.getAdapter() != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView title = (TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+            assertEquals("Network Error", title.getText().toString());
+            assertTrue(dialog.isShowing());
+            assertEquals(0, list.getCount());
+        } finally {
+            notJson.stop(0);
+        }
+    }
+}
