@@ -1,7 +1,7 @@
 package com.raven.funnyvideo;
 
 import static com.velririx.funnyvideo.ApiStandIn.nextStarted;
-import static com.velririx.funnyvideo.ApiStandIn.waitFor;
+import static com.velririx.funnyvideo.ApiStandIn.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +46,7 @@ public class FavoritesTest {
     public void menuListsFavoritesAndOpensTheTappedOne() throws Exception {
         db.addContact(one("Funny goats screaming", "Goats.", "/vi/a.jpg", "a"));
         db.addContact(one("Funny sleepy dogs", "Dogs.", "/vi/b.jpg", "b"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView videos = (ListView) main.findViewById(R.id.listview);
-        waitFor(() -> videos.getAdapter() != null);
+        MainActivity main = startMain();
         shadowOf(main).clickMenuItem(com.velririx.funnyvideo.R.id.favorites);
         Intent intent = nextStarted();
         FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, intent).setup().get();

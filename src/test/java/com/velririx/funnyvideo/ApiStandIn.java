@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -11,6 +12,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import youtubeapi.YouTubeApiServer;
@@ -32,6 +34,17 @@ public class ApiStandIn extends ExternalResource {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }
+    }
+
+    /**
+     * Starts the launcher screen and waits until its first page is shown, so that no page task is
+     * left waiting on the main looper when the test ends.
+     */
+    public static MainActivity startMain() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = (ListView) main.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        return main;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,6 +1,7 @@
 package com.velririx.funnyvideo;
 
 import static com.velririx.funnyvideo.ApiStandIn.nextStarted;
+import static com.velririx.funnyvideo.ApiStandIn.startMain;
 import static com.velririx.funnyvideo.ApiStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,9 +35,7 @@ public class DetailsTest {
 
     @Test
     public void tappedRowShowsItsDetails() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = (ListView) main.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null);
+        ListView list = (ListView) startMain().findViewById(R.id.listview);
         shadowOf(list).performItemClick(1);
         Intent intent = nextStarted();
         assertEquals(ScrollingActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.velririx.funnyvideo;
 
+import static com.velririx.funnyvideo.ApiStandIn.startMain;
 import static com.velririx.funnyvideo.ApiStandIn.waitFor;
 
 import android.widget.ListAdapter;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,9 +23,8 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null);
+        MainActivity activity = startMain();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
         print(activity, list);
         list.setSelection(list.getCount() - 1);
         waitFor(() -> VideoFragment.date_video_title.size() == 20);

@@ -1,5 +1,6 @@
 package com.velririx.funnyvideo;
 
+import static com.velririx.funnyvideo.ApiStandIn.startMain;
 import static com.velririx.funnyvideo.ApiStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,9 +31,7 @@ public class VideoListTest {
 
     @Test
     public void listsByViewCountAndAppendsEachNextPageOnScroll() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null);
+        ListView list = (ListView) startMain().findViewById(R.id.listview);
         assertEquals(10, list.getCount());
         assertEquals(Arrays.asList("Kitten chases a laser", "Funny horse steals a hat",
                 "Funny kids say the darndest things"), VideoFragment.date_video_title.subList(0, 3));
@@ -72,9 +71,7 @@ public class VideoListTest {
         notJson.start();
         System.setProperty("youtube.api", "http://127.0.0.1:" + notJson.getAddress().getPort());
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            final ListView list = (ListView) activity.findViewById(R.id.listview);
-            waitFor(() -> list.getAdapter() != null);
+            ListView list = (ListView) startMain().findViewById(R.id.listview);
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView title = (TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
             assertEquals("Network Error", title.getText().toString());
