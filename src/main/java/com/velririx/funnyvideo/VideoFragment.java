@@ -77,13 +77,17 @@ public class VideoFragment extends Fragment {
     String title, s, yesterday_date, todays_date;
     /**
      * s is expected URL-encoded. For s = "cat%20fails", category becomes "funny%20cat%20fails" and
-     * title becomes "Funny cat fails Video". With the no-arg constructor, title stays null.
+     * title becomes "Funny cat fails Video". With the no-arg constructor alone, title stays null.
      */
     public VideoFragment(String s ) {
         this.s=s;
         category=category+"%20"+s;
         title="Funny "+s.replace("%20"," ")+" Video";
-
+        // A fragment restored after rotation or process death is made with the empty
+        // constructor; onCreate takes s back from the arguments.
+        Bundle args = new Bundle();
+        args.putString("s", s);
+        setArguments(args);
     }
     public static VideoFragment newInstance(String param1, String param2) {
         VideoFragment fragment = new VideoFragment();
@@ -99,6 +103,11 @@ public class VideoFragment extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            if (s == null && getArguments().getString("s") != null) {
+                s = getArguments().getString("s");
+                category=category+"%20"+s;
+                title="Funny "+s.replace("%20"," ")+" Video";
+            }
         }
         getActivity().setTitle(title);
 
@@ -163,15 +172,6 @@ public class VideoFragment extends Fragment {
 
             @Override
             protected void onPreExecute() {
-                // Runs on the UI thread before doInBackground. Clearing first keeps
-                // date_video_id.get(i) below pointing at the item just parsed.
-                carArrayList.clear();
-                date_video_title.clear();
-                date_video_desc.clear();
-                date_video_id.clear();
-                date_video_date.clear();
-                date_video_icon.clear();
-                date_video_length.clear();
                 mDialog = new SimpleArcDialog(getActivity());
                 mDialog.setConfiguration(new ArcConfiguration(getActivity()));
                 // Not cancelable, so the user waits until the first page is loaded or has failed.
@@ -182,7 +182,16 @@ public class VideoFragment extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
                 // The lists are filled here off the UI thread only because the adapter is not
-                // attached until onPostExecute.
+                // attached until onPostExecute. Tasks run one at a time, so the task of a screen
+                // rotated while loading has finished adding before the lists are cleared here.
+                // Clearing first keeps date_video_id.get(i) below pointing at the item just parsed.
+                carArrayList.clear();
+                date_video_title.clear();
+                date_video_desc.clear();
+                date_video_id.clear();
+                date_video_date.clear();
+                date_video_icon.clear();
+                date_video_length.clear();
                 try {
                     JSONObject obj = Handle_json
                             .HTTPGet
@@ -232,7 +241,10 @@ public class VideoFragment extends Fragment {
 
             @Override
             protected void onPostExecute(Void result) {
-
+                // A screen closed or rotated while the page loaded has no activity left to show on.
+                if (!isAdded()) {
+                    return;
+                }
                 mDialog.dismiss();
                 // No ids means the first page failed. The dialog only informs; the empty adapter
                 // is still attached.
@@ -284,6 +296,7 @@ public class VideoFragment extends Fragment {
     }
 
     class Date_Need_More_Items extends AsyncTask<Void, Void, Void> {
+        boolean failed;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -342,6 +355,7 @@ public class VideoFragment extends Fragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -350,6 +364,10 @@ public class VideoFragment extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             scrolll = 1;
+            // After a failed page, the next scroll to the end asks again.
+            if (failed) {
+                preLast = 0;
+            }
         }
     }
     class Date_Sorting_Adp extends BaseAdapter {
