@@ -1,20 +1,19 @@
 package com.raven.funnyvideo;
 
 /**
- * One video as the lists and the favorites store keep it: name is the title, mrp the description,
- * srp the thumbnail URL and date the video id.
+ * One video as the lists and the favorites store keep it.
  */
 public class Car {
-    public String name, mrp, srp, date;
+    public String name, description, thumbnail, videoId;
 
     public Car() {
     }
 
-    public Car(String name, String mrp, String srp, String date) {
+    public Car(String name, String description, String thumbnail, String videoId) {
         this.name = name;
-        this.mrp = mrp;
-        this.srp = srp;
-        this.date = date;
+        this.description = description;
+        this.thumbnail = thumbnail;
+        this.videoId = videoId;
     }
 
     public String getName() {
@@ -25,27 +24,27 @@ public class Car {
         this.name = name;
     }
 
-    public String getMrp() {
-        return mrp;
+    public String getDescription() {
+        return description;
     }
 
-    public void setMrp(String mrp) {
-        this.mrp = mrp;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getSrp() {
-        return srp;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
-    public void setSrp(String srp) {
-        this.srp = srp;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public String getDate() {
-        return date;
+    public String getVideoId() {
+        return videoId;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 }

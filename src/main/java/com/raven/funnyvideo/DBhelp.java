@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favorites store. It has one table keyed by name, holding date, name, mrp and srp as text.
+ * Favorites store. It has one table keyed by name, holding date, name, mrp and srp as text:
+ * a video's id, title, description and thumbnail URL.
  */
 public class DBhelp extends SQLiteOpenHelper {
 
@@ -80,10 +81,10 @@ public class DBhelp extends SQLiteOpenHelper {
         // Only the first element is stored. An empty list throws IndexOutOfBoundsException.
         Car ak = contact.get(0);
         ContentValues values = new ContentValues();
-        values.put(KEY_date, ak.getDate());
+        values.put(KEY_date, ak.getVideoId());
         values.put(KEY_NAME, ak.getName());
-        values.put(KEY_MRP, ak.getMrp());
-        values.put(KEY_SRP, ak.getSrp());
+        values.put(KEY_MRP, ak.getDescription());
+        values.put(KEY_SRP, ak.getThumbnail());
 
 
         // A row with the same name is replaced, not duplicated, so saving a favorite twice leaves
@@ -107,10 +108,10 @@ public class DBhelp extends SQLiteOpenHelper {
             do {
                 Car contact = new Car();
                 // SELECT * returns columns in table order: 0 date, 1 name, 2 mrp, 3 srp.
-                contact.setDate(cursor.getString(0));
+                contact.setVideoId(cursor.getString(0));
                 contact.setName(cursor.getString(1));
-                contact.setMrp(cursor.getString(2));
-                contact.setSrp(cursor.getString(3));
+                contact.setDescription(cursor.getString(2));
+                contact.setThumbnail(cursor.getString(3));
 
 
                 // Adding contact to list
@@ -142,10 +143,10 @@ public class DBhelp extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         Car ak = contact.get(0);
-        values.put(KEY_date, ak.getDate());
+        values.put(KEY_date, ak.getVideoId());
         values.put(KEY_NAME, ak.getName());
-        values.put(KEY_MRP, ak.getMrp());
-        values.put(KEY_SRP, ak.getSrp());
+        values.put(KEY_MRP, ak.getDescription());
+        values.put(KEY_SRP, ak.getThumbnail());
 
         // updating row
         return db.update(TABLE_CONTACTS, values, KEY_NAME + " = ?",
@@ -179,10 +180,10 @@ public class DBhelp extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Car contact = new Car();
-                contact.setDate(cursor.getString(0));
+                contact.setVideoId(cursor.getString(0));
                 contact.setName(cursor.getString(1));
-                contact.setMrp(cursor.getString(2));
-                contact.setSrp(cursor.getString(3));
+                contact.setDescription(cursor.getString(2));
+                contact.setThumbnail(cursor.getString(3));
 
 
                 // Adding contact to list
@@ -212,10 +213,10 @@ public class DBhelp extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Car contact = new Car();
-                contact.setDate(cursor.getString(0));
+                contact.setVideoId(cursor.getString(0));
                 contact.setName(cursor.getString(1));
-                contact.setMrp(cursor.getString(2));
-                contact.setSrp(cursor.getString(3));
+                contact.setDescription(cursor.getString(2));
+                contact.setThumbnail(cursor.getString(3));
 
 
                 // Adding contact to list
@@ -243,10 +244,10 @@ public class DBhelp extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Car contact = new Car();
-                contact.setDate(cursor.getString(0));
+                contact.setVideoId(cursor.getString(0));
                 contact.setName(cursor.getString(1));
-                contact.setMrp(cursor.getString(2));
-                contact.setSrp(cursor.getString(3));
+                contact.setDescription(cursor.getString(2));
+                contact.setThumbnail(cursor.getString(3));
 
 
                 // Adding contact to list
@@ -274,10 +275,10 @@ public class DBhelp extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Car contact = new Car();
-                contact.setDate(cursor.getString(0));
+                contact.setVideoId(cursor.getString(0));
                 contact.setName(cursor.getString(1));
-                contact.setMrp(cursor.getString(2));
-                contact.setSrp(cursor.getString(3));
+                contact.setDescription(cursor.getString(2));
+                contact.setThumbnail(cursor.getString(3));
 
 
                 // Adding contact to list

@@ -23,7 +23,7 @@ public class FavoritesActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_video);
         List<News> news = new ArrayList<News>();
         for (Car car : new DBhelp(this).getAllContacts()) {
-            news.add(new News(car.getName(), car.getSrp()));
+            news.add(new News(car.getName(), car.getThumbnail()));
         }
         ListView lv = (ListView) findViewById(R.id.listview);
         lv.setAdapter(new EasyAdapter<News>(this, NewsHolder.class, news));

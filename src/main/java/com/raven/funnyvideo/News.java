@@ -1,21 +1,21 @@
 package com.raven.funnyvideo;
 
 /**
- * A row of the favorites list: the title, and in desc the thumbnail URI.
+ * A row of the favorites list: the title and the thumbnail URI.
  */
 public class News {
-    private String name, desc;
+    private String name, thumbnail;
 
-    public News(String name, String desc) {
+    public News(String name, String thumbnail) {
         this.name = name;
-        this.desc = desc;
+        this.thumbnail = thumbnail;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getThumbnail() {
+        return thumbnail;
     }
 }

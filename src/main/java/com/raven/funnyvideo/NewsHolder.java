@@ -25,11 +25,10 @@ public class NewsHolder extends ItemViewHolder<News> {
     }
 
     @Override
-    public void onSetValues(News person, PositionInfo positionInfo) {
-        textViewName.setText(person.getName());
-        // getDesc() holds the thumbnail URI. ImageLoader must be initialized before this call or
-        // it throws IllegalStateException.
-        ImageLoader.getInstance().displayImage(person.getDesc(), img);// 将图片,内容显示到View中.
+    public void onSetValues(News news, PositionInfo positionInfo) {
+        textViewName.setText(news.getName());
+        // ImageLoader must be initialized before this call or it throws IllegalStateException.
+        ImageLoader.getInstance().displayImage(news.getThumbnail(), img);// 将图片,内容显示到View中.
 
     }
 }

@@ -116,12 +116,11 @@ public class ScrollingActivity extends AppCompatActivity {
 
 
         txtdetail = (TextView)findViewById(R.id.txtdetail);
-        cdesc=car.getMrp();
+        cdesc=car.getDescription();
         txtdetail.setText(cdesc);
 
-        // srp holds the image URL. date holds the video id used by share and play.
-        url=car.srp;
-        id=car.getDate();
+        url=car.thumbnail;
+        id=car.getVideoId();
          sharelayout=(RelativeLayout)findViewById(R.id.sharelayout);
         openlayout=(RelativeLayout)findViewById(R.id.openlayout);
 
@@ -154,7 +153,7 @@ public class ScrollingActivity extends AppCompatActivity {
                 sharingIntent.setType("text/plain");
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "MCPE VIDEO ANDROID APP");
-                // The date field is appended as the YouTube watch id.
+                // The video id is appended as the YouTube watch id.
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://www.youtube.com/watch?v="+id);
                 startActivity(Intent.createChooser(sharingIntent, "Share link!"));
 

@@ -103,10 +103,10 @@ public class ScrollingActivity extends AppCompatActivity {
         name=car.getName();
         txtname.setText(name);
         txtdetail = (TextView) findViewById(R.id.txtdetail);
-        cdesc=car.getMrp();
+        cdesc=car.getDescription();
         txtdetail.setText(cdesc);
-        url=car.srp;
-        id=car.getDate();
+        url=car.thumbnail;
+        id=car.getVideoId();
         sharelayout= (RelativeLayout) findViewById(R.id.sharelayout);
         openlayout= (RelativeLayout) findViewById(R.id.openlayout);
         img = (ImageView) findViewById(R.id.img);

@@ -30,8 +30,8 @@ public class FavoritesTest {
 
     private final DBhelp db = new DBhelp(RuntimeEnvironment.getApplication());
 
-    private static ArrayList<Car> one(String name, String mrp, String srp, String date) {
-        return new ArrayList<>(Collections.singletonList(new Car(name, mrp, srp, date)));
+    private static ArrayList<Car> one(String name, String description, String thumbnail, String videoId) {
+        return new ArrayList<>(Collections.singletonList(new Car(name, description, thumbnail, videoId)));
     }
 
     private static List<String> names(List<Car> cars) {
@@ -68,9 +68,9 @@ public class FavoritesTest {
         db.addContact(one("cats", "old", "/a.jpg", "a"));
         db.addContact(one("cats", "new", "/a.jpg", "a"));
         db.addContact(one("dogs", "d", "/b.jpg", "b"));
-        assertEquals("new", db.getAllContacts().get(0).getMrp());
+        assertEquals("new", db.getAllContacts().get(0).getDescription());
         assertEquals(1, db.updateContact(one("cats", "newer", "/c.jpg", "a")));
-        assertEquals("/c.jpg", db.getAllContacts().get(0).getSrp());
+        assertEquals("/c.jpg", db.getAllContacts().get(0).getThumbnail());
         assertEquals(0, db.updateContact(one("birds", "x", "/x.jpg", "x")));
 
         db.deleteContact(one("cats", null, null, null));
