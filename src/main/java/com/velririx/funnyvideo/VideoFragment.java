@@ -60,7 +60,7 @@ public class VideoFragment extends Fragment {
     public static List<Car> carArrayList=new ArrayList<Car>();
     EasyAdapter<News> carEasyAdapter;
     String date_nextPageToken = "";
-    int scrolll=1, need_more_progress=1;
+    int can_load_more=1, need_more_progress=1;
     String category="funny";
     ListView lv;
     int position = 0;
@@ -151,10 +151,10 @@ public class VideoFragment extends Fragment {
                     // is set, all counts are 0, so preLast's default of 0 keeps an empty list from
                     // firing.
                     if (preLast != lastItem) {
-                        // scrolll blocks a second page request while one is in flight. The task
-                        // resets it in onPostExecute.
-                        if (scrolll==1 && !date_nextPageToken.isEmpty()){
-                            scrolll=0;
+                        // can_load_more blocks a second page request while one is in flight. The
+                        // task resets it in onPostExecute.
+                        if (can_load_more==1 && !date_nextPageToken.isEmpty()){
+                            can_load_more=0;
                             // The loading footer is added only once, however many pages load.
                             if (need_more_progress==1){
                                 need_more_progress=0;
@@ -207,30 +207,30 @@ public class VideoFragment extends Fragment {
 
 
                         // Date Current Title, Desc, Icon,Time
-                        JSONObject omg = jobj.getJSONObject("snippet");
+                        JSONObject snippet = jobj.getJSONObject("snippet");
 
-                        carArrayList.add(new Car(omg.getString("title"),omg.getString("description"),
-                                omg.getJSONObject("thumbnails").getJSONObject("medium").getString("url"),
+                        carArrayList.add(new Car(snippet.getString("title"),snippet.getString("description"),
+                                snippet.getJSONObject("thumbnails").getJSONObject("medium").getString("url"),
                                 jobj.getJSONObject("id").getString("videoId")));
 
-                        date_video_date.add("" + omg.getString("publishedAt"));
-                        date_video_title.add("" + omg.getString("title"));
-                        date_video_desc.add("" + omg.getString("description"));
+                        date_video_date.add("" + snippet.getString("publishedAt"));
+                        date_video_title.add("" + snippet.getString("title"));
+                        date_video_desc.add("" + snippet.getString("description"));
 
                         date_video_icon.add(""
-                                + omg.getJSONObject("thumbnails")
+                                + snippet.getJSONObject("thumbnails")
                                 .getJSONObject("medium").getString("url"));
 
                         // One extra request per result fetches its duration. If it fails, the loop
                         // stops with this item in every list except date_video_length, and later
                         // items are skipped.
-                        JSONObject ooo = Handle_json
+                        JSONObject details = Handle_json
                                 .HTTPGet("https://www.googleapis.com/youtube/v3/videos?id=" + date_video_id.get(i) + "&part=contentDetails&key=YOUR_YOUTUBE_API_KEY");
-                        JSONArray imotions = ooo.getJSONArray("items");
-                        JSONObject o_item = imotions.getJSONObject(0);
-                        JSONObject o_min_ic = o_item.getJSONObject("contentDetails");
-                        String s = o_min_ic.getString("duration");
-                        date_video_length.add(s);
+                        JSONArray detailItems = details.getJSONArray("items");
+                        JSONObject detailItem = detailItems.getJSONObject(0);
+                        JSONObject contentDetails = detailItem.getJSONObject("contentDetails");
+                        String duration = contentDetails.getString("duration");
+                        date_video_length.add(duration);
 
                     }
                 } catch (Exception e) {
@@ -262,7 +262,7 @@ public class VideoFragment extends Fragment {
                 }
                 lv.setAdapter(date_adp);
                 // Paging is enabled only after the first page is shown.
-                scrolll = 1;
+                can_load_more = 1;
 
             }
 
@@ -313,39 +313,39 @@ public class VideoFragment extends Fragment {
                 JSONArray items = obj.getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
                     final JSONObject jobj = items.getJSONObject(i);
-                    final JSONObject omg = jobj.getJSONObject("snippet");
+                    final JSONObject snippet = jobj.getJSONObject("snippet");
 
-                    JSONObject ooo = Handle_json
+                    JSONObject details = Handle_json
                             .HTTPGet("https://www.googleapis.com/youtube/v3/videos?id="+jobj.getJSONObject("id").getString("videoId")+ "&part=contentDetails&key=YOUR_YOUTUBE_API_KEY");
-                    JSONArray imotions = ooo.getJSONArray("items");
-                    final JSONObject o_item = imotions.getJSONObject(0);
-                    JSONObject o_min_ic = o_item.getJSONObject("contentDetails");
-                    final String s = o_min_ic.getString("duration");
+                    JSONArray detailItems = details.getJSONArray("items");
+                    final JSONObject detailItem = detailItems.getJSONObject(0);
+                    JSONObject contentDetails = detailItem.getJSONObject("contentDetails");
+                    final String duration = contentDetails.getString("duration");
                     // Network calls stay on the background thread. Each item is posted to the UI
                     // thread, so the lists and the adapter change only there.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                carArrayList.add(new Car(omg.getString("title"),omg.getString("description"),
-                                        omg.getJSONObject("thumbnails").getJSONObject("medium").getString("url"),
+                                carArrayList.add(new Car(snippet.getString("title"),snippet.getString("description"),
+                                        snippet.getJSONObject("thumbnails").getJSONObject("medium").getString("url"),
                                         jobj.getJSONObject("id").getString("videoId")));
 
                                 date_video_id.add(""
                                         + jobj.getJSONObject("id").getString(
                                         "videoId"));
                                 date_video_date.add(""
-                                        + omg.getString(("publishedAt")));
+                                        + snippet.getString(("publishedAt")));
                                 date_video_title
-                                        .add("" + omg.getString(("title")));
+                                        .add("" + snippet.getString(("title")));
                                 date_video_desc.add(""
-                                        + omg.getString(("description")));
+                                        + snippet.getString(("description")));
                                 date_video_icon
                                         .add(""
-                                                + omg.getJSONObject("thumbnails")
+                                                + snippet.getJSONObject("thumbnails")
                                                 .getJSONObject("medium")
                                                 .getString("url"));
-                                date_video_length.add(s);
+                                date_video_length.add(duration);
                                 date_adp.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -363,7 +363,7 @@ public class VideoFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            scrolll = 1;
+            can_load_more = 1;
             // After a failed page, the next scroll to the end asks again.
             if (failed) {
                 preLast = 0;

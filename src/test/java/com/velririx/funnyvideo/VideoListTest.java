@@ -50,7 +50,7 @@ public class VideoListTest {
         System.setProperty("youtube.api", "http://127.0.0.1:1");
         list.setSelection(20);
         shadowOf(getMainLooper()).idle();
-        waitFor(() -> fragment.scrolll == 1);
+        waitFor(() -> fragment.can_load_more == 1);
         System.setProperty("youtube.api", api.server.url());
         list.setSelection(0);
         shadowOf(getMainLooper()).idle();
