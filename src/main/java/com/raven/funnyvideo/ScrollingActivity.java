@@ -64,8 +64,7 @@ public class ScrollingActivity extends AppCompatActivity {
                         // An example device ID
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
-        AdRequest aaa= adRequest.build();
-        mAdView.loadAd(aaa);
+        mAdView.loadAd(adRequest.build());
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -89,13 +88,10 @@ public class ScrollingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        // With "typ" 0, the list comes from a new VideoFragment's carArrayList. Any other value,
+        // With "typ" 0, the list comes from VideoFragment's carArrayList. Any other value,
         // including a missing extra, reads the saved favorites.
-        int k=getIntent().getIntExtra("typ",1);
-        if(k==0){
-            VideoFragment vd=new VideoFragment();
-
-            cars = vd.carArrayList;
+        if(getIntent().getIntExtra("typ",1)==0){
+            cars = VideoFragment.carArrayList;
         }else{
 
             DBhelp helpcontact=new DBhelp(ScrollingActivity.this);

@@ -66,10 +66,9 @@ public class ScrollingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scrolling);
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder Gadrequest= new AdRequest.Builder()
+        AdRequest.Builder adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        AdRequest aaa = Gadrequest.build();
-        mAdView.loadAd(aaa);
+        mAdView.loadAd(adRequest.build());
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         requestNewInterstitial();
@@ -87,12 +86,10 @@ public class ScrollingActivity extends AppCompatActivity {
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
 
         setSupportActionBar(toolbar);
-        // typ 0 comes from VideoFragment and reads its static list, shared by all instances, so
-        // the fresh instance only gives access to it. Any other value, or a missing extra, loads
-        // the stored favorites instead.
+        // typ 0 comes from VideoFragment and reads its static list, shared by all instances.
+        // Any other value, or a missing extra, loads the stored favorites instead.
         if (getIntent().getIntExtra("typ", 1) == 0) {
-            VideoFragment videoFragment=new VideoFragment();
-            cars = videoFragment.carArrayList;
+            cars = VideoFragment.carArrayList;
         }else {
            cars=new DBhelp(this).getAllContacts();
         }

@@ -335,11 +335,11 @@ public class VideoFragment extends Fragment {
                                         + jobj.getJSONObject("id").getString(
                                         "videoId"));
                                 date_video_date.add(""
-                                        + snippet.getString(("publishedAt")));
+                                        + snippet.getString("publishedAt"));
                                 date_video_title
-                                        .add("" + snippet.getString(("title")));
+                                        .add("" + snippet.getString("title"));
                                 date_video_desc.add(""
-                                        + snippet.getString(("description")));
+                                        + snippet.getString("description"));
                                 date_video_icon
                                         .add(""
                                                 + snippet.getJSONObject("thumbnails")
